@@ -1,0 +1,56 @@
+package oracle.cloud.cpi.common.singleton;
+
+import java.util.Map;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * The same object can be bound to and from XML under this root element and namespace.
+ */
+@XmlRootElement(name = "AgentTransportTypes", namespace = "http://xmlns.oracle.com/adapters/cloud")
+public class AgentTransportTypes {
+	private Map<String, String> agentTransportMap;
+
+	private AgentTransportTypes() {
+	}
+
+	/**
+	 * An enum constant exists once per class loader, so this holder yields one
+	 * AgentTransportTypes.
+	 */
+	private enum InstanceHolder {
+
+		INSTANCE;
+
+		private AgentTransportTypes agentTransport;
+
+		/**
+		 * The instance is built on first call, not when the enum loads.
+		 */
+		private AgentTransportTypes getInstance() {
+			if (agentTransport == null) {
+				agentTransport = new AgentTransportTypes();
+			}
+			return agentTransport;
+		}
+
+	}
+
+	public static AgentTransportTypes getInstance() {
+		return InstanceHolder.INSTANCE.getInstance();
+	}
+
+
+	/**
+	 * Null until setAgentTransportMap is called; the stored reference is returned as is.
+	 */
+	public Map<String, String> getAgentTransportMap() {
+		return agentTransportMap;
+
+	}
+
+	public void setAgentTransportMap(Map<String, String> agentTransportMap) {
+		this.agentTransportMap = agentTransportMap;
+	}
+
+}
