@@ -35,8 +35,8 @@ public class CpiMessageFactory {
             return convertFromJcaCpiMessage((JcaCpiMessage) message);
         }
 
-        // any other message type yields a fresh cpi message
-        return createCpiMessage(null);
+        // any other message type is already a cpi message
+        return message;
     }
 
     private CpiMessage

@@ -107,11 +107,11 @@ public class CompressionUtil {
 	}
 
 	/**
-	 * Encodes the text with the platform default charset, then tests its first two bytes as a
+	 * Encodes the text one byte per char (ISO-8859-1), then tests its first two bytes as a
 	 * little-endian gzip magic number. Fewer than two bytes gives false.
 	 */
 	public static boolean isDecompressable(String payload) throws UnsupportedEncodingException {
-		byte[] bytes = payload.getBytes();
+		byte[] bytes = payload.getBytes("ISO-8859-1");
 		if (bytes == null || bytes.length < 2)
 			return false;
 		else {
