@@ -1,0 +1,43 @@
+package oracle.cloud.cpi.common.core;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.junit.Test;
+
+public class CpiSerializationTest {
+
+    @Test
+    public void aMessageSurvivesSerializeAndLoad() {
+        CpiMessage message = CpiMessageFactory.createCpiMessageFactory().createJcaCpiMessage(null);
+        message.setId("1");
+        message.setMessageType(CpiMessageType.RESPONSE);
+        message.setData("data");
+        message.getHeaders().put("key", "value");
+
+        JcaCpiMessage loaded = (JcaCpiMessage) AbstractCpiMessage.load(AbstractCpiMessage.serialize(message));
+
+        assertEquals("1", loaded.getId());
+        assertEquals(CpiMessageType.RESPONSE, loaded.getMessageType());
+        assertEquals("data", loaded.getData());
+        assertEquals("value", loaded.getHeaders().get("key"));
+    }
+
+    @Test
+    public void aHeartbeatEventKeepsItsPayloadThroughSerialization() throws Exception {
+        CpiEvent event = new HeartbeatEvent();
+        event.setPayload("alive");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(event);
+        }
+
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals("alive", ((CpiEvent) in.readObject()).getPayload());
+        }
+    }
+}
