@@ -2,7 +2,11 @@ package oracle.cloud.cpi.common.core;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -87,6 +91,8 @@ public abstract class AbstractCpiMessage<T> implements Serializable {
 
     /**
      * De-serializes byte array into CpiMessage - for transport node to consume.
+     * Only the classes a message is built from are read: this library's own,
+     * those of java.lang and java.util, and arrays of them or of primitives.
      *
      * @param data byte array
      * @return de-serialized CpiMessage
@@ -94,12 +100,36 @@ public abstract class AbstractCpiMessage<T> implements Serializable {
     public static CpiMessage load(byte[] data) {
 
         try (ByteArrayInputStream bain = new ByteArrayInputStream(data);
-            ObjectInputStream in = new ObjectInputStream(bain);) {
+            ObjectInputStream in = new CpiObjectInputStream(bain);) {
 
             return (CpiMessage) in.readObject();
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Failed to convert to CpiMessage", e);
             throw new RuntimeException(e);
+        }
+    }
+
+    private static final class CpiObjectInputStream extends ObjectInputStream {
+
+        CpiObjectInputStream(InputStream in) throws IOException {
+            super(in);
+        }
+
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc)
+            throws IOException, ClassNotFoundException {
+            Class<?> type = super.resolveClass(desc);
+            Class<?> element = type;
+            while (element.isArray()) {
+                element = element.getComponentType();
+            }
+            String name = element.getName();
+            if (element.isPrimitive() || name.matches("java\\.lang\\.[^.]+")
+                || name.startsWith("java.util.")
+                || name.startsWith("oracle.cloud.cpi.common.")) {
+                return type;
+            }
+            throw new InvalidClassException(name, "not part of a CPI message");
         }
     }
 }

@@ -1,9 +1,13 @@
 package oracle.cloud.cpi.common.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -25,6 +29,19 @@ public class CpiSerializationTest {
         assertEquals(CpiMessageType.RESPONSE, loaded.getMessageType());
         assertEquals("data", loaded.getData());
         assertEquals("value", loaded.getHeaders().get("key"));
+    }
+
+    @Test
+    public void loadRefusesAClassThatIsNotPartOfAMessage() {
+        CpiMessage message = CpiMessageFactory.createCpiMessageFactory().createCpiMessage();
+        message.setData(new File("orders.xml"));
+        byte[] bytes = AbstractCpiMessage.serialize(message);
+        try {
+            AbstractCpiMessage.load(bytes);
+            fail("a java.io.File was read back");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof InvalidClassException);
+        }
     }
 
     @Test
