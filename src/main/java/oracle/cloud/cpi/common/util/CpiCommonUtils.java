@@ -82,8 +82,7 @@ public final class CpiCommonUtils {
 		agentTransportMap.put(agentId, agentTransportType);
 
 		MDSUtility mdsUtility = new MDSUtility();
-		mdsUtility.writeMetadata(agentTransportMap);
-		status = true;
+		status = mdsUtility.writeMetadata(agentTransportMap);
 
 		return status;
 	}
@@ -114,9 +113,7 @@ public final class CpiCommonUtils {
 			LOGGER.info("No Metadata Found");
 		}
 
-		mdsUtility.overwriteMetadata(agentTransportTypeMap);
-
-		return true;
+		return mdsUtility.overwriteMetadata(agentTransportTypeMap);
 	}
 
 	/**

@@ -198,6 +198,7 @@ public class MDSUtility {
           deleteMetadata(session);
           session.createMetadataObject(MOName, document);
           session.flushChanges();
+          status = true;
         } catch (ReadOnlyStoreException e) {
           LOGGER.severe("Exception while Fetching Metadata from MDS.............");
           e.printStackTrace();
@@ -224,9 +225,7 @@ public class MDSUtility {
 		e.printStackTrace();
 	}
 
-        // Once marshalling succeeds, this returns true even when parsing or the store update
-        // failed; those errors are only logged.
-        status = true;
+        // Parsing or store update errors are logged, and false is returned.
    
 
 
@@ -435,8 +434,6 @@ public class MDSUtility {
       }  
     }
     
-    // Always returns true, whatever writeMetadata reported.
-    status = true;
     return status;
   }
 

@@ -17,6 +17,7 @@ import oracle.cloud.connectivity.AgentInstance;
 import oracle.cloud.connectivity.AgentTransporterServiceType;
 import oracle.cloud.connectivity.persistence.CloudConnectivityDAOFactory;
 import oracle.cloud.cpi.common.singleton.AgentTransportTypes;
+import oracle.mds.core.MDSSession;
 import oracle.tip.adapter.api.OracleConnection;
 
 import org.junit.Before;
@@ -69,6 +70,20 @@ public class MDSUtilityTest {
         assertEquals(expected, stored());
         assertEquals(expected, AgentTransportTypes.getInstance().getAgentTransportMap());
         assertEquals("AQ", CpiCommonUtils.getAgentTransportTypeFrmMds("GROUP_AQ"));
+    }
+
+    @Test
+    public void aFailedStoreWriteIsReported() throws Exception {
+        // the session already holds a pending replacement of the object
+        MDSSession session = mds.createSession(MDSUtility.mdsInstance);
+        mds.deleteMetadata(session);
+        session.createMetadataObject(mds.MOName, mds.parse("<pending/>"));
+        assertFalse(mds.writeToMDS(session, Collections.singletonMap("agent-1", "AQ")));
+
+        // the cache now holds an unmodifiable map, so merging into it fails
+        mds.overwriteMetadata(Collections.singletonMap("agent-2", "AQ"));
+        assertFalse(mds.createAgentCache());
+        assertFalse(CpiCommonUtils.setAgentTransportTypeToMds("agent-3", "OMCS"));
     }
 
     @Test
