@@ -25,9 +25,10 @@ public class AgentTransportTypes {
 		private AgentTransportTypes agentTransport;
 
 		/**
-		 * The instance is built on first call, not when the enum loads.
+		 * The instance is built on first call, not when the enum loads; the lock
+		 * keeps two first calls from building two.
 		 */
-		private AgentTransportTypes getInstance() {
+		private synchronized AgentTransportTypes getInstance() {
 			if (agentTransport == null) {
 				agentTransport = new AgentTransportTypes();
 			}

@@ -64,16 +64,21 @@ public class CompressionUtil {
 
 			int len;
 			long total = 0;
-			while ((len = uncompressStream.read(outbuf, 0, outbuf.length)) != -1) {
-				total += len;
-				// Checked before writing, so bos never holds more than MAX_LIMIT bytes; the first
-				// read past it throws.
-				if (total > MAX_LIMIT) {
-					bos.close();
-					uncompressStream.close();
-					throw new IOException("Decompressed payload exceeds the maximum size of " + MAX_LIMIT + " bytes");
+			try {
+				while ((len = uncompressStream.read(outbuf, 0, outbuf.length)) != -1) {
+					total += len;
+					// Checked before writing, so bos never holds more than MAX_LIMIT bytes; the first
+					// read past it throws.
+					if (total > MAX_LIMIT) {
+						bos.close();
+						uncompressStream.close();
+						throw new IOException("Decompressed payload exceeds the maximum size of " + MAX_LIMIT + " bytes");
+					}
+					bos.write(outbuf, 0, len);
 				}
-				bos.write(outbuf, 0, len);
+			} finally {
+				// also when a corrupt body makes read throw
+				uncompressStream.close();
 			}
 
 			byte[] decompressed = bos.toByteArray();
