@@ -71,19 +71,17 @@ public class CompressionUtil {
 					// read past it throws.
 					if (total > MAX_LIMIT) {
 						bos.close();
-						uncompressStream.close();
 						throw new IOException("Decompressed payload exceeds the maximum size of " + MAX_LIMIT + " bytes");
 					}
 					bos.write(outbuf, 0, len);
 				}
 			} finally {
-				// also when a corrupt body makes read throw
+				// on every path, also when a corrupt body makes read throw
 				uncompressStream.close();
 			}
 
 			byte[] decompressed = bos.toByteArray();
 			bos.close();
-			uncompressStream.close();
 			long timeTaken = System.nanoTime() - startTime;
 			if (LOGGER.isLoggable(Level.FINER)) {
 				LOGGER.log(Level.FINER, "Time taken to decompress {0} ms", TimeUnit.NANOSECONDS.toMillis(timeTaken));
