@@ -55,8 +55,8 @@ public class JcaCpiMessageImpl<T> extends AbstractCpiMessage<T>
     }
 
     @Override
-    public void setBindingPropeties(final Map bindingPropeties) {
-        this.bindingProperties = bindingPropeties;
+    public void setBindingPropeties(final Map bindingProperties) {
+        this.bindingProperties = bindingProperties;
     }
 
     @Override

@@ -22,17 +22,17 @@ public class AgentTransportTypes {
 
 		INSTANCE;
 
-		private AgentTransportTypes agentTransport;
+		private AgentTransportTypes agentTransportTypes;
 
 		/**
 		 * The instance is built on first call, not when the enum loads; the lock
 		 * keeps two first calls from building two.
 		 */
 		private synchronized AgentTransportTypes getInstance() {
-			if (agentTransport == null) {
-				agentTransport = new AgentTransportTypes();
+			if (agentTransportTypes == null) {
+				agentTransportTypes = new AgentTransportTypes();
 			}
-			return agentTransport;
+			return agentTransportTypes;
 		}
 
 	}
