@@ -53,13 +53,12 @@ public class CompressionUtil {
 	public static byte[] uncompress(byte[] binaryInput) throws IOException {
 		if (isCompressed(binaryInput)) {
 			long startTime = System.nanoTime();
-			int length = binaryInput.length;
 			ByteArrayInputStream bin = new ByteArrayInputStream(binaryInput);
 			GZIPInputStream uncompressStream = new GZIPInputStream(bin);
 
 			// The read buffer is sized to the compressed length; output can still grow past it
 			// through bos.
-			byte[] outbuf = new byte[length];
+			byte[] outbuf = new byte[binaryInput.length];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 			int len;
@@ -118,7 +117,7 @@ public class CompressionUtil {
 		if (bytes == null || bytes.length < 2)
 			return false;
 		else {
-			int head = ((int) bytes[0] & 0xff) | ((bytes[1] << 8) & 0xff00);
+			int head = (bytes[0] & 0xff) | ((bytes[1] << 8) & 0xff00);
 
 			return GZIPInputStream.GZIP_MAGIC == head;
 		}

@@ -25,8 +25,7 @@ public final class CpiCommonUtils {
 	 *         or null if it is not set.
 	 */
 	public static String getAgentHome() {
-		String propAgentHome = System.getProperty(CpiCommonConstants.CPI_AGENT_HOME_SYS_PROP);
-		return propAgentHome;
+		return System.getProperty(CpiCommonConstants.CPI_AGENT_HOME_SYS_PROP);
 	}
 
 	/**
@@ -76,15 +75,11 @@ public final class CpiCommonUtils {
 			throws Exception {
 		LOGGER.info("setAgentTransportTypeToMds called for Agent ID = " + agentId + "  agentTransportType = "
 				+ agentTransportType);
-		boolean status = false;
-
 		Map<String, String> agentTransportMap = new HashMap<String, String>();
 		agentTransportMap.put(agentId, agentTransportType);
 
 		MDSUtility mdsUtility = new MDSUtility();
-		status = mdsUtility.writeMetadata(agentTransportMap);
-
-		return status;
+		return mdsUtility.writeMetadata(agentTransportMap);
 	}
 
 	/**

@@ -102,7 +102,6 @@ public class MDSUtility {
   public final String MOName = NAME_SPACE+PARTITION_NAME+".xml";
 
   public static MDSInstance initializeMDSInstance() throws Exception {
-    MDSInstance mdsInstance = null;
     DBMetadataStore store = new DBMetadataStore(MDS_LOCAL_DS, PARTITION_NAME);
 	String conName ="ics_"+UUID.randomUUID();
     PConfig pConfig = new PConfig(store);
@@ -110,8 +109,7 @@ public class MDSUtility {
     // The name is new on every call, so each initialization gets its own MDS instance rather than
     // reusing one cached under a fixed name.
     MDSInstance.releaseInstance(conName);
-    mdsInstance = MDSInstance.getOrCreateInstance(conName, config);     
-    return mdsInstance;
+    return MDSInstance.getOrCreateInstance(conName, config);
   }
 
  
@@ -275,7 +273,7 @@ public class MDSUtility {
         JAXBContext jaxbContext = JAXBContext.newInstance(AgentTransportTypes.class);
         Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
         AgentTransportTypes agentTransportTypes =
-          (AgentTransportTypes)jaxbUnmarshaller.unmarshal(new StreamSource(new StringReader(xmlString.toString())));
+          (AgentTransportTypes)jaxbUnmarshaller.unmarshal(new StreamSource(new StringReader(xmlString)));
         agentTransportTypesMap = agentTransportTypes.getAgentTransportMap();
       } catch (JAXBException e1) {
         LOGGER.severe("Unable to conevert the XML Document to Object");
@@ -285,14 +283,11 @@ public class MDSUtility {
     return agentTransportTypesMap;
   }
   public MDSSession createSession(MDSInstance mdsInstance) {
-	  MDSSession session = null;
 	  // Reads in this session see only committed changes.
 	  SessionOptions sessionOptions =
 	  new SessionOptions(IsolationLevel.READ_COMMITTED, null, null, null, null, null);
 	  // Create a session
-	  session = mdsInstance.createSession(sessionOptions, null);
-	  
-	 return session;
+	  return mdsInstance.createSession(sessionOptions, null);
   }
   
   public Document parse(String s) throws Exception {
@@ -321,9 +316,7 @@ public class MDSUtility {
 	      if(DOCUMENT_BUILDER_FACTORY!=null){
 	         return DOCUMENT_BUILDER_FACTORY;
 	      }
-	      if(DOCUMENT_BUILDER_FACTORY==null){
-	         DOCUMENT_BUILDER_FACTORY = new JXDocumentBuilderFactory();
-	      }
+	      DOCUMENT_BUILDER_FACTORY = new JXDocumentBuilderFactory();
 	      return DOCUMENT_BUILDER_FACTORY;
   }
   
@@ -381,7 +374,6 @@ public class MDSUtility {
     List<AgentDefinition> agentDefList = null;
     Map<String, String> agentTransportMap = null;
     boolean status = false;
-    OracleConnection conn = null; 
     
     // Try to obtain AgentDefinition Service from ConfigFrameWork
     try {
@@ -424,7 +416,6 @@ public class MDSUtility {
     /**
      * Log the values now held in the cache
      */
-    agentTransportMap = null;
     agentTransportMap = AgentTransportTypes.getInstance().getAgentTransportMap();
     if(agentTransportMap != null && !agentTransportMap.isEmpty())
     {
@@ -438,11 +429,9 @@ public class MDSUtility {
   }
 
   public boolean clearAgentCache(){
-    boolean status=false;
     // Only the in-memory cache is cleared; the stored metadata object is left in place.
     AgentTransportTypes.getInstance().setAgentTransportMap(null);
-    status=true;
-    return status;
+    return true;
   }
   
   
